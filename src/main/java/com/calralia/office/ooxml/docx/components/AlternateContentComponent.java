@@ -10,9 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.docx4j.IndexedNode;
+import org.docx4j.XmlUtils;
 import org.docx4j.mce.AlternateContent;
-import org.docx4j.wml.ContentAccessor;
 import org.docx4j.wml.Drawing;
+import org.docx4j.wml.Pict;
 
 /**
  * Wraps an mc:AlternateContent element. It builds one shape per supported choice and one for a VML
@@ -49,9 +50,9 @@ public class AlternateContentComponent extends ShapeComponent_Root {
             List<Object> any = fallback.getAny();
             // The fallback is used only when it holds exactly one element.
             if (any.size() == 1) {
-                final Object o = any.get(0);
-                if (o instanceof ContentAccessor) {
-                    final PictVML.VMLShape vmlShape = new PictVML.VMLShape(((ContentAccessor)o).getContent());
+                final Object o = XmlUtils.unwrap(any.get(0));
+                if (o instanceof Pict) {
+                    final PictVML.VMLShape vmlShape = new PictVML.VMLShape(((Pict)o).getAnyAndAny());
                     shapes.add(new ShapeComponent(vmlShape.getVMLShapeImpl(), getComponentNumber()));
                 }
             }

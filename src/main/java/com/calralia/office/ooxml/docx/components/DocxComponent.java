@@ -15,7 +15,6 @@ import org.docx4j.openpackaging.exceptions.InvalidFormatException;
 import org.docx4j.openpackaging.parts.WordprocessingML.CommentsPart;
 import org.docx4j.wml.Comments;
 import org.docx4j.wml.ContentAccessor;
-import org.docx4j.wml.P;
 import org.docx4j.wml.R;
 import org.docx4j.wml.SdtBlock;
 
@@ -73,7 +72,7 @@ public abstract class DocxComponent extends Component {
                         final TextRun_Base textRun_Base = (TextRun_Base)component;
                         final Component parentComponent = textRun_Base.getParentComponent();
                         if (parentComponent instanceof ParagraphComponent) {
-                            ((P)((ParagraphComponent)parentComponent).getObject()).getPPr(true).setRPr(TextUtils.cloneRPrToParaRPr(textRun_Base.getTextRun().getRPr()));
+                            ((ParagraphComponent)parentComponent).getPPr().setRPr(TextUtils.cloneRPrToParaRPr(textRun_Base.getTextRun().getRPr()));
                         }
                     }
                 }
@@ -102,9 +101,9 @@ public abstract class DocxComponent extends Component {
         final SdtBlock sdtDest = Context.getWmlObjectFactory().createSdtBlock();
         sdtDest.setParent(sdtSource.getParent());
         @SuppressWarnings("unchecked")
-        final IndexedNodeList<Object> sdtSourceContent = sdtSource.getContent();
+        final IndexedNodeList<Object> sdtSourceContent = IndexedNodeList.getContent(sdtSource);
         @SuppressWarnings("unchecked")
-        final IndexedNodeList<Object> sdtDestContent = sdtDest.getContent();
+        final IndexedNodeList<Object> sdtDestContent = IndexedNodeList.getContent(sdtDest);
         // For example, 5 children and index 2 move 3 nodes, starting at position 2, into the new
         // control.
         IndexedNodeList.moveNodes(sdtSourceContent, sdtDestContent, index,  0, sdtSourceContent.size()-index, sdtDest);
@@ -132,7 +131,7 @@ public abstract class DocxComponent extends Component {
         @SuppressWarnings("unchecked")
         final SdtBlock sdtSource = (SdtBlock)sdtSourceNode.getData();
         @SuppressWarnings("unchecked")
-        final IndexedNodeList<Object> sdtSourceContent = sdtSource.getContent();
+        final IndexedNodeList<Object> sdtSourceContent = IndexedNodeList.getContent(sdtSource);
         final int index = getNode().getIndex();
         if ((index + 1) == sdtSourceContent.size()) {
             return;
@@ -141,7 +140,7 @@ public abstract class DocxComponent extends Component {
         final SdtBlock sdtDest = Context.getWmlObjectFactory().createSdtBlock();
         sdtDest.setParent(sdtSource.getParent());
         @SuppressWarnings("unchecked")
-        final IndexedNodeList<Object> sdtDestContent = sdtDest.getContent();
+        final IndexedNodeList<Object> sdtDestContent = IndexedNodeList.getContent(sdtDest);
         // For example, size 5 and index 1 move the 3 nodes at positions 2 to 4.
         IndexedNodeList.moveNodes(sdtSourceContent, sdtDestContent, index + 1,  0, sdtSourceContent.size()-(index+1), sdtDest);
         @SuppressWarnings("unchecked")

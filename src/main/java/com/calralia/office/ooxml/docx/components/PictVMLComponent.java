@@ -6,14 +6,14 @@ import com.calralia.office.ooxml.docx.tools.PictVML;
 import java.util.List;
 
 import org.docx4j.IndexedNode;
-import org.docx4j.wml.ContentAccessor;
+import org.docx4j.IndexedNodeList;
 
 public class PictVMLComponent extends ShapeComponent_Root {
 
     public PictVMLComponent(ComponentContext parentContext, IndexedNode<Object> _node, int _componentNumber) {
         super(parentContext, _node, _componentNumber);
 
-        List<Object> pictContent = ((ContentAccessor)(Object)getObject()).getContent();
+        List<Object> pictContent = IndexedNodeList.getContent(getObject());
         // An empty pict element builds no shape. shapeComponent and shapeType then stay as
         // ShapeComponent_Root set them.
         if (!pictContent.isEmpty()) {

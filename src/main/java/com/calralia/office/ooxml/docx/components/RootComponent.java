@@ -91,7 +91,7 @@ public class RootComponent extends DocxComponent {
             final HashSet<Class<?>> parentContextList = new HashSet<Class<?>>(1);
             parentContextList.add(SdtRootContext.class);
             final ComponentContext contextChild = child.getContextChild(parentContextList);
-            indexedNodeList = (IndexedNodeList<Object>)((ContentAccessor)contextChild.getParentContext().getNode().getData()).getContent();
+            indexedNodeList = IndexedNodeList.getContent(contextChild.getParentContext().getNode().getData());
             referenceNode = contextChild.getNode();
         } else {
             indexedNodeList = (IndexedNodeList<Object>)((ContentAccessor)contextNode.getData()).getContent();

@@ -7,7 +7,6 @@ import org.docx4j.IndexedNode;
 import org.docx4j.IndexedNodeList;
 import org.docx4j.wml.CommentRangeEnd;
 import org.docx4j.wml.CommentRangeStart;
-import org.docx4j.wml.ContentAccessor;
 import org.docx4j.wml.R;
 
 /**
@@ -30,7 +29,7 @@ public class RunDelContext extends ComponentContext {
 
         final IndexedNode<Object> runDelNode = getNode();
         @SuppressWarnings("unchecked")
-        final IndexedNodeList<Object> nodeList = (IndexedNodeList<Object>)((ContentAccessor)runDelNode.getData()).getContent();
+        final IndexedNodeList<Object> nodeList = IndexedNodeList.getContent(runDelNode.getData());
         while ((nextComponent == null) && (index < nodeList.size())) {
             final IndexedNode<Object> childNode = nodeList.getNode(index++);
             final Object o = Component.getContentModel(childNode, runDelNode.getData());

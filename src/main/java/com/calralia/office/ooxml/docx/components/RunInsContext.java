@@ -7,7 +7,6 @@ import org.docx4j.IndexedNode;
 import org.docx4j.IndexedNodeList;
 import org.docx4j.wml.CommentRangeEnd;
 import org.docx4j.wml.CommentRangeStart;
-import org.docx4j.wml.ContentAccessor;
 import org.docx4j.wml.R;
 import org.docx4j.wml.RunDel;
 
@@ -31,7 +30,7 @@ public class RunInsContext extends ComponentContext {
 
         final IndexedNode<Object> runInsNode = getNode();
         @SuppressWarnings("unchecked")
-        final IndexedNodeList<Object> nodeList = (IndexedNodeList<Object>)((ContentAccessor)runInsNode.getData()).getContent();
+        final IndexedNodeList<Object> nodeList = IndexedNodeList.getContent(runInsNode.getData());
         while ((nextComponent == null) && (index < nodeList.size())) {
             final IndexedNode<Object> childNode = nodeList.getNode(index++);
             final Object o = Component.getContentModel(childNode, runInsNode.getData());

@@ -5,7 +5,6 @@ import com.calralia.office.ooxml.components.ComponentContext;
 
 import org.docx4j.IndexedNode;
 import org.docx4j.IndexedNodeList;
-import org.docx4j.wml.ContentAccessor;
 import org.docx4j.wml.Tc;
 
 /**
@@ -28,7 +27,7 @@ public class SdtRowContext extends ComponentContext {
 
         final IndexedNode<Object> sdtBlockNode = getNode();
         @SuppressWarnings("unchecked")
-        final IndexedNodeList<Object> nodeList = (IndexedNodeList<Object>)((ContentAccessor)sdtBlockNode.getData()).getContent();
+        final IndexedNodeList<Object> nodeList = IndexedNodeList.getContent(sdtBlockNode.getData());
         while ((nextComponent == null) && (index < nodeList.size())) {
             final IndexedNode<Object> childNode = nodeList.getNode(index++);
             final Object o = Component.getContentModel(childNode, sdtBlockNode.getData());

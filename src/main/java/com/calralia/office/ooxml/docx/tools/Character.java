@@ -17,7 +17,7 @@ import org.docx4j.wml.Color;
 import org.docx4j.wml.Highlight;
 import org.docx4j.wml.HpsMeasure;
 import org.docx4j.wml.RFonts;
-import org.docx4j.wml.RPrBase;
+import org.docx4j.wml.RPrAbstract;
 import org.docx4j.wml.STVerticalAlignRun;
 import org.docx4j.wml.U;
 import org.docx4j.wml.UnderlineEnumeration;
@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Converts run properties between docx4j RPrBase and the JSON character attributes used by
+ * Converts run properties between docx4j RPrAbstract and the JSON character attributes used by
  * operations.
  */
 public class Character {
@@ -37,7 +37,7 @@ public class Character {
      * Applies each JSON attribute to rPr in place. Keys that are not listed are ignored, and a
      * null map leaves rPr unchanged.
      */
-    public static void applyCharacterProperties(DocxOperationDocument operationDocument, JSONObject characterProperties, RPrBase rPr) throws FilterException, JSONException {
+    public static void applyCharacterProperties(DocxOperationDocument operationDocument, JSONObject characterProperties, RPrAbstract rPr) throws FilterException, JSONException {
 
         // Without attributes there is nothing to change.
         if(characterProperties == null) return;
@@ -236,7 +236,7 @@ public class Character {
     /**
      * Builds the JSON form of a run's properties. Only elements present in rPr produce keys.
      */
-    public static JSONObject createCharacterProperties(ThemeFonts themeFonts, RPrBase characterProperties) throws JSONException {
+    public static JSONObject createCharacterProperties(ThemeFonts themeFonts, RPrAbstract characterProperties) throws JSONException {
 
         JSONObject jsonCharacterProperties = null;
 

@@ -1,0 +1,22 @@
+package com.calralia.office.ooxml.docx.components;
+
+import com.calralia.office.ooxml.components.ComponentContext;
+
+import org.docx4j.IndexedNode;
+
+/**
+ * A table cell: a root over its paragraphs and tables, at a position in the row's grid.
+ */
+public class TcComponent extends RootComponent {
+
+    private final int gridPosition;
+
+    public TcComponent(ComponentContext parentContext, IndexedNode<Object> _node, int _componentNumber, int _gridPosition) {
+        super(parentContext, _node, _componentNumber);
+        gridPosition = _gridPosition;
+    }
+
+    public int getGridPosition() {
+        return gridPosition;
+    }
+}
