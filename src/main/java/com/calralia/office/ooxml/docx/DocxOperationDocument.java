@@ -82,8 +82,9 @@ public class DocxOperationDocument extends OperationDocument {
                 throw new FilterException(name + ": no component at " + end);
             }
             last.splitEnd(endNumber, Component.SplitMode.ATTRIBUTE);
+            final JSONObject setAttrs = operation.getJSONObject("attrs");
             for (Component c = component; c != null && c.getComponentNumber() <= endNumber; c = c.getNextComponent()) {
-                c.applyAttrsFromJSON(this, operation.getJSONObject("attrs"));
+                c.applyAttrsFromJSON(this, setAttrs);
             }
         } else {
             throw new FilterException("unknown operation: " + name);
