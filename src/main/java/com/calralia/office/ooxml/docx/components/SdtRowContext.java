@@ -20,9 +20,9 @@ public class SdtRowContext extends ComponentContext {
 
         int index = previousChildContext != null ? (previousChildContext.getNode().getIndex() + 1) : 0;
         int nextComponentNumber = previousChildComponent != null ? previousChildComponent.getNextComponentNumber() : 0;
-        // The grid position is one past the previous cell's position (previous at 2 gives 3). It
-        // starts at 0 when the previous component is not a cell.
-        int nextGridPosition = previousChildComponent instanceof TcComponent ? ((TcComponent)previousChildComponent).getGridPosition()+1 : 0;
+        // The grid position follows the columns the previous cell spans (previous at 2 spanning 2
+        // gives 4). It starts at 0 when the previous component is not a cell.
+        int nextGridPosition = previousChildComponent instanceof TcComponent ? ((TcComponent)previousChildComponent).getNextGridPosition() : 0;
         Component nextComponent = null;
 
         final IndexedNode<Object> sdtBlockNode = getNode();

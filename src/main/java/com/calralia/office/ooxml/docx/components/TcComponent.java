@@ -3,6 +3,8 @@ package com.calralia.office.ooxml.docx.components;
 import com.calralia.office.ooxml.components.ComponentContext;
 
 import org.docx4j.IndexedNode;
+import org.docx4j.wml.Tc;
+import org.docx4j.wml.TcPr;
 
 /**
  * A table cell: a root over its paragraphs and tables, at a position in the row's grid.
@@ -18,5 +20,13 @@ public class TcComponent extends RootComponent {
 
     public int getGridPosition() {
         return gridPosition;
+    }
+
+    /**
+     * The grid position after this cell: its own plus the grid columns it spans.
+     */
+    public int getNextGridPosition() {
+        final TcPr tcPr = ((Tc)getObject()).getTcPr();
+        return gridPosition + (tcPr != null && tcPr.getGridSpan() != null ? tcPr.getGridSpan().getVal().intValue() : 1);
     }
 }

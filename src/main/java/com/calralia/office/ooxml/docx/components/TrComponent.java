@@ -24,8 +24,8 @@ public class TrComponent extends DocxComponent {
     public Component getNextChildComponent(ComponentContext previousChildContext, Component previousChildComponent) {
         int index = previousChildContext != null ? (previousChildContext.getNode().getIndex() + 1) : 0;
         int nextComponentNumber = previousChildComponent != null ? previousChildComponent.getNextComponentNumber() : 0;
-        // The grid position is one past the previous cell's, as SdtRowContext counts it.
-        int nextGridPosition = previousChildComponent instanceof TcComponent ? ((TcComponent)previousChildComponent).getGridPosition()+1 : 0;
+        // The grid position follows the columns the previous cell spans, as SdtRowContext counts it.
+        int nextGridPosition = previousChildComponent instanceof TcComponent ? ((TcComponent)previousChildComponent).getNextGridPosition() : 0;
         Component nextComponent = null;
 
         final IndexedNodeList<Object> nodeList = IndexedNodeList.getContent(getObject());

@@ -47,9 +47,10 @@ public class ComponentTreeTest {
     @Test
     public void numbersBlocksInContentControlsAndCellsByGridPosition() throws Exception {
         final RootComponent root = root("<w:p/><w:sdt><w:sdtContent><w:p/><w:tbl/></w:sdtContent></w:sdt><w:sdt><w:sdtContent/></w:sdt><w:p/>"
-            + "<w:tbl><w:tr>" + CELL + "<w:sdt><w:sdtContent>" + CELL + CELL + "</w:sdtContent></w:sdt>" + CELL + "</w:tr></w:tbl>");
+            + "<w:tbl><w:tr>" + CELL + "<w:sdt><w:sdtContent><w:tc><w:tcPr><w:gridSpan w:val=\"2\"/></w:tcPr><w:p/></w:tc>" + CELL + "</w:sdtContent></w:sdt>"
+            + "<w:tc><w:tcPr><w:gridSpan w:val=\"3\"/></w:tcPr><w:p/></w:tc>" + CELL + "</w:tr></w:tbl>");
         assertEquals("ParagraphComponent 0, ParagraphComponent 1, TableComponent 2, ParagraphComponent 3, TableComponent 4, ", walk(root));
-        assertEquals("TcComponent 0@0, TcComponent 1@1, TcComponent 2@2, TcComponent 3@3, ", walk(root.getChildComponent(4).getChildComponent(0)));
+        assertEquals("TcComponent 0@0, TcComponent 1@1, TcComponent 2@3, TcComponent 3@4, TcComponent 4@7, ", walk(root.getChildComponent(4).getChildComponent(0)));
     }
 
     @Test
