@@ -27,11 +27,11 @@ public class SdtParagraphContext extends ComponentContext {
         int index = previousChildContext != null ? previousChildContext.getNode().getIndex() + 1 : 0;
         int nextComponentNumber = previousChildComponent != null ? previousChildComponent.getNextComponentNumber() : 0;
         Component nextComponent = null;
-        final IndexedNode<Object> runDelNode = getNode();
-        IndexedNodeList<Object> nodeList = IndexedNodeList.getContent(runDelNode.getData());
+        final IndexedNode<Object> sdtRunNode = getNode();
+        IndexedNodeList<Object> nodeList = IndexedNodeList.getContent(sdtRunNode.getData());
         for (int i = index; nextComponent == null && i < nodeList.size(); i++) {
             IndexedNode<Object> childNode = nodeList.getNode(i);
-            Object contentObject = Component.getContentModel(childNode, runDelNode.getData());
+            Object contentObject = Component.getContentModel(childNode, sdtRunNode.getData());
             if (contentObject instanceof R) {
                 TextRunContext textRunContext = new TextRunContext(this, childNode);
                 nextComponent = textRunContext.getNextChildComponent(null, previousChildComponent);

@@ -24,11 +24,11 @@ public class SdtRootContext extends ComponentContext {
         // themselves. Contexts that only delegate pass previousChildComponent down instead.
         int nextComponentNumber = previousChildComponent != null ? previousChildComponent.getNextComponentNumber() : 0;
         Component nextComponent = null;
-        final IndexedNode<Object> runDelNode = getNode();
-        IndexedNodeList<Object> nodeList = IndexedNodeList.getContent(runDelNode.getData());
+        final IndexedNode<Object> sdtBlockNode = getNode();
+        IndexedNodeList<Object> nodeList = IndexedNodeList.getContent(sdtBlockNode.getData());
         for (int i = index; nextComponent == null && i < nodeList.size(); i++) {
             IndexedNode<Object> childNode = nodeList.getNode(i);
-            Object contentObject = Component.getContentModel(childNode, runDelNode.getData());
+            Object contentObject = Component.getContentModel(childNode, sdtBlockNode.getData());
             if (contentObject instanceof P) {
                 nextComponent = new ParagraphComponent(this, childNode, nextComponentNumber);
             } else if (contentObject instanceof Tbl) {

@@ -25,12 +25,12 @@ public class SdtRowContext extends ComponentContext {
         int nextGridPosition = previousChildComponent instanceof TcComponent ? ((TcComponent)previousChildComponent).getNextGridPosition() : 0;
         Component nextComponent = null;
 
-        final IndexedNode<Object> sdtBlockNode = getNode();
+        final IndexedNode<Object> sdtRowNode = getNode();
         @SuppressWarnings("unchecked")
-        final IndexedNodeList<Object> nodeList = IndexedNodeList.getContent(sdtBlockNode.getData());
+        final IndexedNodeList<Object> nodeList = IndexedNodeList.getContent(sdtRowNode.getData());
         while ((nextComponent == null) && (index < nodeList.size())) {
             final IndexedNode<Object> childNode = nodeList.getNode(index++);
-            final Object o = Component.getContentModel(childNode, sdtBlockNode.getData());
+            final Object o = Component.getContentModel(childNode, sdtRowNode.getData());
             // Children that are not cells are skipped and use no component number.
             if (o instanceof Tc) {
                 nextComponent = new TcComponent(this, childNode, nextComponentNumber, nextGridPosition);
