@@ -112,9 +112,9 @@ public class RootComponent extends DocxComponent {
                 Table.initLookAndRowBandSize(tblPr);
 
                 newTbl.setParent(contextNode.getData());
-                final IndexedNode<Object> newChildNode2 = new IndexedNode<Object>(newTbl);
-                indexedNodeList.addNode(referenceNode, newChildNode2, true);
-                return new TableComponent(parentContext, newChildNode2, number);
+                final IndexedNode<Object> newTblNode = new IndexedNode<Object>(newTbl);
+                indexedNodeList.addNode(referenceNode, newTblNode, true);
+                return new TableComponent(parentContext, newTblNode, number);
 
             default:
                 // Only paragraphs and tables can be inserted here.
