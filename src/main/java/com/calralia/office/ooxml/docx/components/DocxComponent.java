@@ -46,7 +46,7 @@ public abstract class DocxComponent extends Component {
             if (component instanceof CommentReferenceComponent) {
                 final CommentsPart commentsPart = ((DocxOperationDocument)operationDocument).getCommentsPart(false);
                 if (commentsPart != null) {
-                    final Comments comments = (Comments) commentsPart.getJaxbElement();
+                    final Comments comments = commentsPart.getJaxbElement();
                     if (comments != null) {
                         final List<Comments.Comment> commentList = comments.getComment();
                         for (int i=0; i<commentList.size(); i++) {
